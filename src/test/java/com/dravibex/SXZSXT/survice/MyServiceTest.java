@@ -1,0 +1,65 @@
+package com.dravibex.SXZSXT.survice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowStatFs;
+
+import android.content.Intent;
+
+import com.dravibex.SXZSXT.MainActivity;
+import com.dravibex.SXZSXT.MainActivityTest;
+import com.unity3d.player.UnityPlayer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyServiceTest {
+
+	/** Starts MyService as MainActivity.startMyService asks Android to. */
+	private ServiceController<MyService> startFromScene() {
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		activity.startMyService("");
+		Intent intent = shadowOf(activity).getNextStartedService();
+		return Robolectric.buildService(MyService.class, intent).create().startCommand(0, 1);
+	}
+
+	/** Waits until the polling thread has logged its block count count times. */
+	private static void awaitPolls(int count) throws InterruptedException {
+		for (int i = 0; i < 600 && MainActivityTest.messages("TAG").stream()
+				.filter(m -> m.startsWith("availableText block")).count() < count; i++) {
+			Thread.sleep(10);
+		}
+	}
+
+	@Test
+	public void lowStorageWarnsTheSceneOnceAndStops() throws Exception {
+		ServiceController<MyService> controller = startFromScene();
+		// No stats are registered for the app's files, so they report 0 available blocks.
+		for (int i = 0; i < 500 && !shadowOf(controller.get()).isStoppedBySelf(); i++) {
+			Thread.sleep(10);
+		}
+		assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+		assertEquals(List.of("Main Camera | warning | 100"), MainActivityTest.messages(UnityPlayer.TAG));
+	}
+
+	@Test
+	public void enoughStorageSendsNothing() throws Exception {
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		ShadowStatFs.registerStats(activity.getExternalFilesDir(null), 1000, 101, 101);
+		ServiceController<MyService> controller = startFromScene();
+		// The second poll comes only after the first has passed its check.
+		awaitPolls(2);
+		assertTrue(MainActivityTest.messages("TAG").contains("availableText block: 101"));
+		assertTrue(MainActivityTest.messages(UnityPlayer.TAG).isEmpty());
+		assertFalse(shadowOf(controller.get()).isStoppedBySelf());
+		controller.destroy();
+	}
+}
