@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -31,18 +33,14 @@ public class MyServiceTest {
 		return Robolectric.buildService(MyService.class, intent).create().startCommand(0, 1);
 	}
 
-	/** Waits until the polling thread has logged its block count count times. */
-	private static void awaitPolls(int count) throws InterruptedException {
-		for (int i = 0; i < 600 && MainActivityTest.messages("TAG").stream()
-				.filter(m -> m.startsWith("availableText block")).count() < count; i++) {
-			Thread.sleep(10);
-		}
+	private static int polls() {
+		return Collections.frequency(MainActivityTest.messages("TAG"), "availableText block: 101");
 	}
 
 	@Test
 	public void lowStorageWarnsTheSceneOnceAndStops() throws Exception {
+		ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getExternalFilesDir(null), 1000, 100, 100);
 		ServiceController<MyService> controller = startFromScene();
-		// No stats are registered for the app's files, so they report 0 available blocks.
 		for (int i = 0; i < 500 && !shadowOf(controller.get()).isStoppedBySelf(); i++) {
 			Thread.sleep(10);
 		}
@@ -52,12 +50,13 @@ public class MyServiceTest {
 
 	@Test
 	public void enoughStorageSendsNothing() throws Exception {
-		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-		ShadowStatFs.registerStats(activity.getExternalFilesDir(null), 1000, 101, 101);
+		ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getExternalFilesDir(null), 1000, 101, 101);
 		ServiceController<MyService> controller = startFromScene();
-		// The second poll comes only after the first has passed its check.
-		awaitPolls(2);
-		assertTrue(MainActivityTest.messages("TAG").contains("availableText block: 101"));
+		// A second poll, 2 seconds on, comes only after the first has passed its check.
+		for (int i = 0; i < 600 && polls() < 2; i++) {
+			Thread.sleep(10);
+		}
+		assertEquals(2, polls());
 		assertTrue(MainActivityTest.messages(UnityPlayer.TAG).isEmpty());
 		assertFalse(shadowOf(controller.get()).isStoppedBySelf());
 		controller.destroy();
