@@ -14,7 +14,7 @@ import cn.sharesdk.tencent.qq.QQ;
 
 public class OnekeyShare {
 
-	public static final String OTHER_PLATFORM = "SinaWeibo";
+	private static final String OTHER_PLATFORM = "SinaWeibo";
 
 	private String text;
 	private String title;

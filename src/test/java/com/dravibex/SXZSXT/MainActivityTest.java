@@ -33,11 +33,14 @@ import com.dravibex.SXZSXT.web.WebActivity;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+	Intent launcher;
+
 	MainActivity activity;
 
+	/** Launches the app as Android does, from the manifest's launcher entry. */
 	@Before
 	public void launch() {
-		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+		launcher = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
 	}
@@ -54,7 +57,6 @@ public class MainActivityTest {
 	public void appStarts() {
 		assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
 		assertTrue(messages("TAG").contains("MY application oncreate"));
-		Intent launcher = activity.getIntent();
 		assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
 	}
 
