@@ -18,16 +18,12 @@ public class WebActivity extends Activity {
 
 	static final String URL = "http://www.share-site.example/assets/culture/index.html?code=qwe";
 
-	WebView webView;
-
-	ProgressBar progressBar;
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_web);
-		progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-		webView = new WebView(this);
+		final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+		WebView webView = new WebView(this);
 		((ViewGroup) findViewById(R.id.rl_webview)).addView(webView, 0,
 				new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		// Links the page follows open inside the view, not in a browser.
