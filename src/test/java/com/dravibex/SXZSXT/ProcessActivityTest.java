@@ -119,12 +119,13 @@ public class ProcessActivityTest {
 
 	@Test
 	public void takenPhotoIsShownSavedAndSentToTheScene() throws Exception {
+		// The app's files folder, which a device holds; Android creates the camera's file in it.
+		photo.getParentFile().mkdirs();
 		IntentForResult camera = click(R.id.layout_photo);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
 		assertEquals(photo.getPath(), media.scanned);
 		assertEquals(Constant.PHOTOHRAPH, camera.requestCode);
 
-		photo.getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(photo);
 		image(Color.RED).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
