@@ -61,10 +61,9 @@ public class MyService extends Service {
 
     @Override
     public void onDestroy() {
-        // The loop checks this flag only between sleeps, so polling may continue up to 2 seconds
-        // after destruction.
+        // Interrupting wakes the sleeping loop, which then sees the flag and ends.
         threadwork = false;
-        Thread.interrupted();
+        mThread.interrupt();
         mThread = null;
         super.onDestroy();
     }

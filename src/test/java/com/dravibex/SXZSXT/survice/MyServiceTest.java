@@ -59,6 +59,10 @@ public class MyServiceTest {
 		assertEquals(2, polls());
 		assertTrue(MainActivityTest.messages(UnityPlayer.TAG).isEmpty());
 		assertFalse(shadowOf(controller.get()).isStoppedBySelf());
+		// Destroying the service wakes the sleeping poll, which then ends.
+		Thread polling = controller.get().mThread;
 		controller.destroy();
+		polling.join(1000);
+		assertFalse(polling.isAlive());
 	}
 }
