@@ -25,6 +25,9 @@ import com.unity3d.player.UnityPlayer;
  */
 public class ProcessActivity extends Activity implements OnClickListener {
 
+	/** Where the camera writes the photo and where save writes the shown image. */
+	static final File PHOTO = new File(Constant.path, Constant.FILE_NAME);
+
 	Handler handler;
 
 	ImageView imageView;
@@ -59,7 +62,7 @@ public class ProcessActivity extends Activity implements OnClickListener {
 			break;
 		case R.id.layout_photo:
 			Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Constant.path, Constant.FILE_NAME)));
+			camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(PHOTO));
 			startActivityForResult(camera, Constant.PHOTOHRAPH);
 			break;
 		case R.id.layout_picture:
@@ -80,7 +83,7 @@ public class ProcessActivity extends Activity implements OnClickListener {
 			return;
 		}
 		if (requestCode == Constant.PHOTOHRAPH) {
-			bitmap = BitmapFactory.decodeFile(new File(Constant.path, Constant.FILE_NAME).getPath());
+			bitmap = BitmapFactory.decodeFile(PHOTO.getPath());
 		} else if (requestCode == Constant.REQUEST_CODE_PICTURE) {
 			try {
 				InputStream in = getContentResolver().openInputStream(data.getData());
@@ -104,13 +107,12 @@ public class ProcessActivity extends Activity implements OnClickListener {
 		new Thread() {
 			@Override
 			public void run() {
-				File dir = new File(Constant.path);
+				File dir = PHOTO.getParentFile();
 				if (!dir.exists()) {
 					dir.mkdirs();
 				}
-				File file = new File(dir, Constant.FILE_NAME);
 				try {
-					FileOutputStream out = new FileOutputStream(file);
+					FileOutputStream out = new FileOutputStream(PHOTO);
 					try {
 						image.compress(Bitmap.CompressFormat.PNG, 100, out);
 					} finally {
@@ -120,7 +122,7 @@ public class ProcessActivity extends Activity implements OnClickListener {
 					e.printStackTrace();
 					return;
 				}
-				handler.obtainMessage(Constant.SAVE_IMAGE_OK, file.getPath()).sendToTarget();
+				handler.obtainMessage(Constant.SAVE_IMAGE_OK, PHOTO.getPath()).sendToTarget();
 			}
 		}.start();
 	}
