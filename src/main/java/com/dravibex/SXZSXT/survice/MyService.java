@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.dravibex.SXZSXT.Constant;
 import com.dravibex.SXZSXT.Utils;
 import com.unity3d.player.UnityPlayer;
 
@@ -37,9 +38,9 @@ public class MyService extends Service {
                     if (isWarning) {
                         int availableText = Utils.getAvailalbleBlocks(MyService.this.getApplicationContext());
                         Log.d("TAG", "availableText block: " + availableText);
-                        if (availableText <= 100) {
+                        if (availableText <= Constant.BLOCKLEVEL) {
                             Log.d("TAG", "发送警告消息给unity");
-                            UnityPlayer.UnitySendMessage("Main Camera", "warning", String.valueOf(100));
+                            UnityPlayer.UnitySendMessage(Constant.GAME_OBJECT, Constant.MESSAGE_WARNING, String.valueOf(Constant.BLOCKLEVEL));
                             // The loop returns right after, so one service instance warns at most
                             // once.
                             isWarning = false;
