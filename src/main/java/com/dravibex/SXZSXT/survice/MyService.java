@@ -36,9 +36,9 @@ public class MyService extends Service {
             public void run() {
                 while (threadwork) {
                     if (isWarning) {
-                        int availableText = Utils.getAvailalbleBlocks(MyService.this.getApplicationContext());
-                        Log.d("TAG", "availableText block: " + availableText);
-                        if (availableText <= Constant.BLOCKLEVEL) {
+                        int availableBlocks = Utils.getAvailalbleBlocks(MyService.this.getApplicationContext());
+                        Log.d("TAG", "availableText block: " + availableBlocks);
+                        if (availableBlocks <= Constant.BLOCKLEVEL) {
                             Log.d("TAG", "发送警告消息给unity");
                             UnityPlayer.UnitySendMessage(Constant.GAME_OBJECT, Constant.MESSAGE_WARNING, String.valueOf(Constant.BLOCKLEVEL));
                             // The loop returns right after, so one service instance warns at most
