@@ -38,7 +38,7 @@ public class ProcessActivity extends Activity implements OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_process);
-		imageView = (ImageView) findViewById(R.id.imageView1);
+		imageView = findViewById(R.id.imageView1);
 		findViewById(R.id.back).setOnClickListener(this);
 		findViewById(R.id.layout_photo).setOnClickListener(this);
 		findViewById(R.id.layout_picture).setOnClickListener(this);

@@ -113,7 +113,7 @@ public class ProcessActivityTest {
 	}
 
 	private int shownColor() {
-		ImageView view = (ImageView) activity.findViewById(R.id.imageView1);
+		ImageView view = activity.findViewById(R.id.imageView1);
 		return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0);
 	}
 

@@ -22,7 +22,7 @@ public class WebActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_web);
-		final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+		final ProgressBar progressBar = findViewById(R.id.progressBar1);
 		WebView webView = new WebView(this);
 		((ViewGroup) findViewById(R.id.rl_webview)).addView(webView, 0,
 				new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
