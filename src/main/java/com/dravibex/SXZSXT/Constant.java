@@ -22,7 +22,7 @@ public class Constant {
 	
 	/**
 	 * The share dialog in MainActivity reads its image from sharePath, File.separator and
-	 * sharePic, so renaming either changes which file is shared.
+	 * sharePic, so changing either changes which file is shared.
 	 */
 	public static final String sharePath = "/sdcard";
 	public static final String sharePic = "share.jpg";
